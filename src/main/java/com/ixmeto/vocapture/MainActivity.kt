@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         billingViewModel = ViewModelProviders.of(this).get(BillingViewModel::class.java)
         // A null value means no entitlement is stored, so it is treated as not entitled and ads
         // are shown.
-        billingViewModel.getNoAdsLiveData().observe(this, Observer { noAds: NoAds? ->
+        billingViewModel.noAdsLiveData.observe(this, Observer { noAds: NoAds? ->
             if (noAds == null) setupAds(false) else setupAds(noAds.entitled)
         })
     }

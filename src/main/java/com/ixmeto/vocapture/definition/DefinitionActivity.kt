@@ -268,7 +268,7 @@ class DefinitionActivity : AppCompatActivity() {
     fun openVocabDialogFragment(view: View) {
 
         //show interstitial ad
-        SingletonInterstitialAd.getInstance().showOrCount()
+        SingletonInterstitialAd.instance.showOrCount()
 
         val newFragment = VocabDialogFragment()
         val args = Bundle()

@@ -14,7 +14,7 @@ class DefinitionViewModel(
         val word: String,
         val nightModeEnabled: Boolean
 )  : AndroidViewModel(application) {
-    val vocaptureEntry = DictionaryDb.instance.getDictEntry(word)
+    val vocaptureEntry = DictionaryDb.getInstance().getDictEntry(word)
 
     val myVocab = MutableLiveData<Vocab>()
 

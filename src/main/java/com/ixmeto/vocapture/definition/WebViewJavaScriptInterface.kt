@@ -13,7 +13,7 @@ class WebViewJavaScriptInterface (private val context: Context) {
     @JavascriptInterface
     fun wordClicked(word: String?) {
         if (word != null) {
-            val wordAsDictWord = DictionaryDb.instance.getDictWord(word)
+            val wordAsDictWord = DictionaryDb.getInstance().getDictWord(word)
             if (wordAsDictWord != null) {
                 val intent = Intent(context, DefinitionActivity::class.java).apply {
                     putExtra(DefinitionActivity.EXTRA_WORD, wordAsDictWord)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmeto.vocapture.ItemTouchHelperAdapter
+import com.ixmeto.vocapture.myvocabs.VocabDiffCallback
 import com.ixmeto.vocapture.R
 import com.ixmeto.vocapture.VocaptureApplication
 import com.ixmeto.vocapture.uservocabs.UserVocabRoomDatabase

@@ -124,11 +124,11 @@ class LeitnerBoxFragment : Fragment() {
 
 
     fun updateVocabsList() {
-        viewModel.setSearchedText(editText.text.toString())
+        viewModel.searchedText = editText.text.toString()
         // rb1 to rb5 map to box levels 1 to 5, and rbAll maps to everything in the Leitner box.
         // Any other id, including -1 when nothing is checked, falls back to ALL.
         val scope = when (segmentedGroup.checkedRadioButtonId) {
-            R.id.rb1 -> IN_BOX(level = 1)
+            R.id.rb1 -> IN_BOX(number = 1)
             R.id.rb2 -> IN_BOX(2)
             R.id.rb3 -> IN_BOX(3)
             R.id.rb4 -> IN_BOX(4)
@@ -137,7 +137,7 @@ class LeitnerBoxFragment : Fragment() {
             R.id.rbDone -> DONE
             else -> ALL
         }
-        viewModel.setSelectedScope(scope)
+        viewModel.selectedScope = scope
 
         // The fetch must follow both setters so that it uses the new text and scope.
         viewModel.fetchVocabsLiveData()
