@@ -82,6 +82,8 @@ class VocabDialogFragment : DialogFragment() {
         swtIsInLeitnartBox.setOnCheckedChangeListener { compoundButton, bIsNowInLeitner ->
             // signal change to viewmodel
             val vocab = viewModel.myVocab.value!!
+            // The refresh above sets the stored state when the dialog opens; only a change is kept.
+            if (bIsNowInLeitner == vocab.leitner_isInLeitnerBox) return@setOnCheckedChangeListener
             // Re-entering always restarts at box 1; leaving keeps the old dates and box number.
             if (bIsNowInLeitner) {
                 // is now in leitner box, put it on level 1

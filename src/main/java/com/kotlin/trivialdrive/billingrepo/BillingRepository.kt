@@ -23,7 +23,7 @@ import com.ixmeto.vocapture.IAP.billingrepo.localdb.NoAds
 class BillingRepository private constructor(application: Application) :
     PurchasesUpdatedListener, BillingClientStateListener {
 
-    private val noAds = MutableLiveData<NoAds>()
+    private val noAds = MutableLiveData<NoAds>(null)
 
     /** The store's answer to the last purchase attempt that did not go through. */
     val purchaseResponse = MutableLiveData<Int>()

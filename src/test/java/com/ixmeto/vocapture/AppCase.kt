@@ -1,0 +1,72 @@
+package com.ixmeto.vocapture
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import com.ixmeto.vocapture.uservocabs.UserVocabDao
+import com.ixmeto.vocapture.uservocabs.UserVocabRoomDatabase
+import com.ixmeto.vocapture.uservocabs.Vocab
+import com.kotlin.trivialdrive.billingrepo.BillingRepository
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+/**
+ * Base of the Robolectric tests: each test starts with fresh process-wide singletons (they would
+ * outlive the test's application) and runs Room's and LiveData's background work at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppCase {
+    @Before
+    fun resetProcess() {
+        for ((owner, field) in listOf(
+            UserVocabRoomDatabase::class.java to "INSTANCE",
+            SingletonInterstitialAd::class.java to "sInstance",
+            BillingRepository::class.java to "INSTANCE"
+        )) {
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+    }
+
+    val dao: UserVocabDao
+        get() = UserVocabRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).UserVocabDao()
+
+    fun vocab(word: String, box: Int? = null, bookmark: Int = 0, enteredBox: Date = Date()) = Vocab(word).apply {
+        bookmarkLevel = bookmark
+        if (box != null) {
+            leitner_isInLeitnerBox = true
+            leitner_currentBox = box
+            leitner_enteredCurrentBoxAt = enteredBox
+        }
+    }
+
+    /** Runs the main looper's work, animations and short delays included. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Idles the main looper until [done] holds, for work that a library runs on its own threads. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("condition not reached")
+    }
+
+    fun startedWord(activity: Activity): String? {
+        val intent: Intent? = shadowOf(activity).nextStartedActivity
+        return intent?.getStringExtra(com.ixmeto.vocapture.definition.DefinitionActivity.EXTRA_WORD)
+    }
+}
