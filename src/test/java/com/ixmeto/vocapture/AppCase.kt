@@ -2,9 +2,15 @@ package com.ixmeto.vocapture
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.ixmeto.vocapture.uservocabs.UserVocabDao
 import com.ixmeto.vocapture.uservocabs.UserVocabRoomDatabase
 import com.ixmeto.vocapture.uservocabs.Vocab
@@ -12,6 +18,7 @@ import com.kotlin.trivialdrive.billingrepo.BillingRepository
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,8 +42,10 @@ abstract class AppCase {
         }
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
+            override fun postToMainThread(runnable: Runnable) {
+                if (isMainThread) runnable.run() else Handler(Looper.getMainLooper()).post(runnable)
+            }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
         })
     }
 
@@ -59,10 +68,26 @@ abstract class AppCase {
     fun waitUntil(done: () -> Boolean) {
         repeat(200) {
             idle()
-            if (done()) return
+            if (done()) return idle()
             Thread.sleep(10)
         }
         fail("condition not reached")
+    }
+
+    /** Starts the app and opens a screen from the drawer, as a user would. */
+    fun startAt(navItem: Int): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(navItem, 0)
+        idle()
+        return activity
+    }
+
+    fun listedWords(list: RecyclerView): List<String> =
+        (list.adapter as PagedListAdapter<*, *>).currentList.orEmpty().map { (it as Vocab).word }
+
+    /** The laid-out row that shows [word]; rows leaving the list have no adapter position. */
+    fun row(list: RecyclerView, word: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first {
+        list.getChildAdapterPosition(it) != RecyclerView.NO_POSITION && it.findViewById<TextView>(R.id.tvWord).text == word
     }
 
     fun startedWord(activity: Activity): String? {

@@ -1,0 +1,42 @@
+package com.ixmeto.vocapture
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.ixmeto.vocapture.leitnerbox.LeitnerBoxAdaptor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class LeitnerBoxTest : AppCase() {
+    @Test
+    fun listsTheBoxByLevelAndPrefixOpensAndDeletes() {
+        dao.insertAll(vocab("apple", box = 1), vocab("able", box = 2), vocab("book", box = 6), vocab("bring"))
+        val activity = startAt(R.id.nav_leitnerbox)
+        val list = activity.findViewById<RecyclerView>(R.id.rvLeitnerBox)
+        fun choose(button: Int, words: List<String>) {
+            activity.findViewById<View>(button).performClick()
+            waitUntil { listedWords(list).sorted() == words }
+        }
+        assertEquals(listOf("able", "apple", "book"), listedWords(list).sorted())
+        choose(R.id.rb2, listOf("able"))
+        choose(R.id.rb1, listOf("apple"))
+        choose(R.id.rbDone, listOf("book"))
+        choose(R.id.rbAll, listOf("able", "apple", "book"))
+        activity.findViewById<EditText>(R.id.editText).setText("ap")
+        waitUntil { listedWords(list) == listOf("apple") }
+
+        row(list, "apple").performClick()
+        assertEquals("apple", startedWord(activity))
+        row(list, "apple").findViewById<View>(R.id.remove).performClick()
+        assertNull(dao.getVocab("apple"))
+
+        activity.findViewById<EditText>(R.id.editText).setText("")
+        waitUntil { listedWords(list).sorted() == listOf("able", "book") }
+        ItemTouchHelperCallback(list.adapter as LeitnerBoxAdaptor)
+            .onSwiped(list.getChildViewHolder(row(list, "book")), ItemTouchHelper.END)
+        assertNull(dao.getVocab("book"))
+        waitUntil { listedWords(list) == listOf("able") }
+    }
+}
