@@ -1,0 +1,93 @@
+package com.ixmeto.vocapture
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.AdListener
+import com.ixmeto.vocapture.definition.DefinitionActivity
+import com.kotlin.trivialdrive.billingrepo.BillingRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+class BillingAndAdsTest : AppCase() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** What the store reports once the user has bought "no ads". */
+    private fun buyNoAds() {
+        val json = """{"orderId":"GPA.1","packageName":"com.ixmeto.vocapture","productId":"no_ads",""" +
+            """"purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":false}"""
+        BillingRepository.getInstance(app).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
+            mutableListOf(Purchase(json, "signature"))
+        )
+        idle()
+    }
+
+    private fun bannerShown(activity: android.app.Activity) = activity.findViewById<View>(R.id.adView).visibility == View.VISIBLE
+
+    @Test
+    fun withoutAStoreTheRemoveAdsPurchaseSaysBillingIsUnavailableAndAdsStay() {
+        val activity = startAt(R.id.nav_purchases)
+        assertEquals("Ads are not removed.", activity.findViewById<TextView>(R.id.tvAdsState).text)
+        activity.findViewById<View>(R.id.btRemoveAds).performClick()
+        idle()
+        assertEquals("Billing is unavailable on this device.", activity.findViewById<TextView>(R.id.tvBillingMessage).text)
+        assertEquals("Ads are not removed.", activity.findViewById<TextView>(R.id.tvAdsState).text)
+        assertTrue(bannerShown(activity))
+    }
+
+    @Test
+    fun aPurchasedNoAdsHidesTheBannersAndStopsTheAds() {
+        val main = startAt(R.id.nav_purchases)
+        val definition = Robolectric.buildActivity(
+            DefinitionActivity::class.java,
+            Intent(app, DefinitionActivity::class.java).putExtra(DefinitionActivity.EXTRA_WORD, "run")
+        ).setup().get()
+        idle()
+        assertTrue(bannerShown(main) && bannerShown(definition))
+
+        buyNoAds()
+        assertFalse(bannerShown(main))
+        assertFalse(bannerShown(definition))
+        assertEquals("Ads are removed.", main.findViewById<TextView>(R.id.tvAdsState).text)
+        assertFalse(SingletonInterstitialAd.instance.showAds)
+    }
+
+    @Test
+    fun interstitialShowsOnTheFifthCountWhenLoadedAndCountsOnWhenNot() {
+        val ads = SingletonInterstitialAd.instance
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        repeat(4) { ads.showOrCount() }
+        assertEquals(4, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+        buyNoAds()
+        ads.showOrCount()
+        assertEquals(0, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+        assertFalse(ads.mInterstitialAd.isLoaded)
+        repeat(6) { ads.showOrCount() }
+        assertEquals(6, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+    }
+
+    @Test
+    fun appOpenAdShowsWhenAnActivityStartsUntilNoAdsIsBought() {
+        val manager = AppOpenManager(app)
+        var shown = 0
+        manager.appOpenAd.adListener = object : AdListener() {
+            override fun onAdClosed() {
+                shown++
+            }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(1, shown)
+        buyNoAds()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(1, shown)
+    }
+}
