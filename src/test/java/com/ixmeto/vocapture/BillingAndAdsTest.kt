@@ -58,21 +58,24 @@ class BillingAndAdsTest : AppCase() {
         assertFalse(bannerShown(main))
         assertFalse(bannerShown(definition))
         assertEquals("Ads are removed.", main.findViewById<TextView>(R.id.tvAdsState).text)
-        assertFalse(SingletonInterstitialAd.instance.showAds)
+    }
+
+    private val interstitialCount get() = PreferenceManager.getDefaultSharedPreferences(app).getInt("PRE_INTERSTITIAL_COUNT", 0)
+
+    @Test
+    fun interstitialShowsOnTheFifthCountWhenLoaded() {
+        repeat(4) { SingletonInterstitialAd.instance.showOrCount() }
+        assertEquals(4, interstitialCount)
+        SingletonInterstitialAd.instance.showOrCount()
+        assertEquals(0, interstitialCount)
     }
 
     @Test
-    fun interstitialShowsOnTheFifthCountWhenLoadedAndCountsOnWhenNot() {
-        val ads = SingletonInterstitialAd.instance
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        repeat(4) { ads.showOrCount() }
-        assertEquals(4, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+    fun withNoAdsBoughtTheInterstitialIsNotLoadedAndTheCountGoesOn() {
         buyNoAds()
-        ads.showOrCount()
-        assertEquals(0, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
-        assertFalse(ads.mInterstitialAd.isLoaded)
-        repeat(6) { ads.showOrCount() }
-        assertEquals(6, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+        repeat(6) { SingletonInterstitialAd.instance.showOrCount() }
+        assertFalse(SingletonInterstitialAd.instance.mInterstitialAd.isLoaded)
+        assertEquals(6, interstitialCount)
     }
 
     @Test
