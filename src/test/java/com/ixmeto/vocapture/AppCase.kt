@@ -11,6 +11,7 @@ import androidx.arch.core.executor.TaskExecutor
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.ixmeto.vocapture.definition.DefinitionActivity
 import com.ixmeto.vocapture.uservocabs.UserVocabDao
 import com.ixmeto.vocapture.uservocabs.UserVocabRoomDatabase
 import com.ixmeto.vocapture.uservocabs.Vocab
@@ -74,9 +75,19 @@ abstract class AppCase {
         fail("condition not reached")
     }
 
+    /** Starts the app at its launcher activity. */
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    /** Opens the definition of [word], as a tapped word or a link does. */
+    fun openDefinition(word: String): DefinitionActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DefinitionActivity::class.java)
+            .putExtra(DefinitionActivity.EXTRA_WORD, word)
+        return Robolectric.buildActivity(DefinitionActivity::class.java, intent).setup().get().also { idle() }
+    }
+
     /** Starts the app and opens a screen from the drawer, as a user would. */
     fun startAt(navItem: Int): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(navItem, 0)
         idle()
         return activity
@@ -92,6 +103,6 @@ abstract class AppCase {
 
     fun startedWord(activity: Activity): String? {
         val intent: Intent? = shadowOf(activity).nextStartedActivity
-        return intent?.getStringExtra(com.ixmeto.vocapture.definition.DefinitionActivity.EXTRA_WORD)
+        return intent?.getStringExtra(DefinitionActivity.EXTRA_WORD)
     }
 }

@@ -1,6 +1,5 @@
 package com.ixmeto.vocapture
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -8,13 +7,11 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdListener
-import com.ixmeto.vocapture.definition.DefinitionActivity
 import com.kotlin.trivialdrive.billingrepo.BillingRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 class BillingAndAdsTest : AppCase() {
@@ -47,11 +44,7 @@ class BillingAndAdsTest : AppCase() {
     @Test
     fun aPurchasedNoAdsHidesTheBannersAndStopsTheAds() {
         val main = startAt(R.id.nav_purchases)
-        val definition = Robolectric.buildActivity(
-            DefinitionActivity::class.java,
-            Intent(app, DefinitionActivity::class.java).putExtra(DefinitionActivity.EXTRA_WORD, "run")
-        ).setup().get()
-        idle()
+        val definition = openDefinition("run")
         assertTrue(bannerShown(main) && bannerShown(definition))
 
         buyNoAds()
@@ -87,10 +80,10 @@ class BillingAndAdsTest : AppCase() {
                 shown++
             }
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        startApp()
         assertEquals(1, shown)
         buyNoAds()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        startApp()
         assertEquals(1, shown)
     }
 }

@@ -1,7 +1,6 @@
 package com.ixmeto.vocapture
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
 import android.webkit.WebView
@@ -18,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 
 class DefinitionTest : AppCase() {
-    private fun open(word: String): DefinitionActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DefinitionActivity::class.java)
-            .putExtra(DefinitionActivity.EXTRA_WORD, word)
-        return Robolectric.buildActivity(DefinitionActivity::class.java, intent).setup().get().also { idle() }
-    }
-
     private fun page(activity: DefinitionActivity) =
         shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL.data
 
@@ -47,7 +39,7 @@ class DefinitionTest : AppCase() {
     @Test
     fun definitionShowsInTemplateWithIpaAndNoteAndCountsTheLookup() {
         dao.insert(vocab("run").apply { metadata.comment = "a <b> note" })
-        val activity = open("run")
+        val activity = openDefinition("run")
         val html = page(activity)
         assertTrue(html.contains("<title>run</title>"))
         assertTrue(html.contains("to move fast on foot"))
@@ -64,25 +56,25 @@ class DefinitionTest : AppCase() {
     @Test
     fun nightModeUsesTheNightTemplate() {
         RuntimeEnvironment.setQualifiers("+night")
-        assertTrue(page(open("apple")).contains("#262629"))
+        assertTrue(page(openDefinition("apple")).contains("#262629"))
     }
 
     @Test
     fun pronunciationButtonsFollowThePronunciationStat() {
-        val usOnly = open("act")
+        val usOnly = openDefinition("act")
         assertTrue(visible(usOnly, R.id.btnOnlineAmPronunciation))
         assertFalse(visible(usOnly, R.id.btnOnlineBrPronunciation))
-        val ukOnly = open("add")
+        val ukOnly = openDefinition("add")
         assertTrue(visible(ukOnly, R.id.btnOnlineBrPronunciation))
         assertFalse(visible(ukOnly, R.id.btnOnlineAmPronunciation))
-        val none = open("awake")
+        val none = openDefinition("awake")
         assertFalse(visible(none, R.id.btnOnlineBrPronunciation) || visible(none, R.id.btnOnlineAmPronunciation))
         assertFalse(page(none).contains("class=\"ipa\""))
     }
 
     @Test
     fun linksAndTappedWordsOpenTheirHeadword() {
-        val activity = open("run")
+        val activity = openDefinition("run")
         val webView = activity.findViewById<WebView>(R.id.webview)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "vocapture://ran"))
         assertEquals("run", startedWord(activity))
@@ -95,7 +87,7 @@ class DefinitionTest : AppCase() {
 
     @Test
     fun pronunciationPlaysOfflineAndOnline() {
-        val activity = open("run")
+        val activity = openDefinition("run")
         activity.findViewById<View>(R.id.btnOfflinePronunciation).performClick()
         assertEquals("run", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
 
@@ -111,7 +103,7 @@ class DefinitionTest : AppCase() {
 
     @Test
     fun vocabDialogBookmarksBoxesAndNotesTheWord() {
-        val activity = open("book")
+        val activity = openDefinition("book")
         val dialog = openDialog(activity)
         dialog.findViewById<SwitchCompat>(R.id.swtBookmarked)!!.performClick()
         dialog.findViewById<SwitchCompat>(R.id.swtLeitnerBox)!!.performClick()
@@ -133,7 +125,7 @@ class DefinitionTest : AppCase() {
     @Test
     fun vocabDialogStoresABlankNoteAsNoneAndRestartsTheBoxAtOne() {
         dao.insert(vocab("book", box = 3).apply { metadata.comment = "old" })
-        val dialog = openDialog(open("book"))
+        val dialog = openDialog(openDefinition("book"))
         val inBox = dialog.findViewById<SwitchCompat>(R.id.swtLeitnerBox)!!
         inBox.performClick()
         assertEquals(3, dao.getVocab("book")!!.leitner_currentBox)

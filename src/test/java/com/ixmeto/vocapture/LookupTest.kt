@@ -10,10 +10,9 @@ import com.ixmeto.vocapture.lookup.LookupAdaptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class LookupTest : AppCase() {
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() } }
+    private val activity by lazy { startApp() }
     private val editText by lazy { activity.findViewById<EditText>(R.id.editText) }
     private val list get() = activity.findViewById<RecyclerView>(R.id.rvDictionary)
 

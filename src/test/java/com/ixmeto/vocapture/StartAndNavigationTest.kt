@@ -15,11 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class StartAndNavigationTest : AppCase() {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
     /** Robolectric draws no frames, so the drawer's slide is finished here by hand. */
     private fun settle(drawer: DrawerLayout) {
         idle()
@@ -29,7 +26,7 @@ class StartAndNavigationTest : AppCase() {
 
     @Test
     fun startShowsDictionaryWithToolbarDrawerAndBanner() {
-        val activity = start()
+        val activity = startApp()
         assertSame(activity.application, VocaptureApplication.context)
         assertEquals("Vocapture", activity.supportActionBar!!.title)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is LookupFragment)
@@ -38,7 +35,7 @@ class StartAndNavigationTest : AppCase() {
 
     @Test
     fun drawerItemsReplaceTheScreenAndCloseTheDrawer() {
-        val activity = start()
+        val activity = startApp()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
         val screens = mapOf(
@@ -60,7 +57,7 @@ class StartAndNavigationTest : AppCase() {
 
     @Test
     fun backClosesAnOpenDrawerBeforeLeaving() {
-        val activity = start()
+        val activity = startApp()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
         activity.onBackPressed()
