@@ -2,10 +2,13 @@ package com.ixmeto.vocapture
 
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmeto.vocapture.leitnerbox.LeitnerBoxAdaptor
+import com.ixmeto.vocapture.leitnerbox.LeitnerBoxViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
@@ -20,7 +23,12 @@ class LeitnerBoxTest : AppCase() {
             waitUntil { listedWords(list).sorted() == words }
         }
         assertEquals(listOf("able", "apple", "book"), listedWords(list).sorted())
+        val viewModel = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+            .get(LeitnerBoxViewModel::class.java)
+        val wholeBox = viewModel.vocabsLiveData
         choose(R.id.rb2, listOf("able"))
+        // The earlier query no longer feeds the list.
+        assertFalse(wholeBox.hasObservers())
         choose(R.id.rb1, listOf("apple"))
         choose(R.id.rbDone, listOf("book"))
         choose(R.id.rbAll, listOf("able", "apple", "book"))

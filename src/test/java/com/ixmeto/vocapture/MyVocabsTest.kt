@@ -6,12 +6,15 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmeto.vocapture.myvocabs.AddVocabDialogFragment
 import com.ixmeto.vocapture.myvocabs.MyVocabsAdaptor
+import com.ixmeto.vocapture.myvocabs.MyVocabsViewModel
 import com.ixmeto.vocapture.widget.ColorBand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,8 +49,13 @@ class MyVocabsTest : AppCase() {
         assertEquals(1, row("apple").findViewById<ColorBand>(R.id.colorTag).state)
         assertEquals(0, row("bring").findViewById<ColorBand>(R.id.colorTag).state)
 
+        val viewModel = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+            .get(MyVocabsViewModel::class.java)
+        val allVocabs = viewModel.vocabsLiveData
         activity.findViewById<View>(R.id.rbBookmarked).performClick()
         waitUntil { rows() == listOf("apple") }
+        // The earlier query no longer feeds the list.
+        assertFalse(allVocabs.hasObservers())
         activity.findViewById<View>(R.id.rbInLeitner).performClick()
         waitUntil { rows() == listOf("book") }
         activity.findViewById<View>(R.id.rbAll).performClick()

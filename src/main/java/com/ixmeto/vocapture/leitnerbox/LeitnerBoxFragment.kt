@@ -140,6 +140,7 @@ class LeitnerBoxFragment : Fragment() {
         viewModel.selectedScope = scope
 
         // The fetch must follow both setters so that it uses the new text and scope.
+        viewModel.vocabsLiveData.removeObservers(requireActivity())
         viewModel.fetchVocabsLiveData()
         // The observer is tied to the activity's lifecycle, and null lists are ignored.
         viewModel.vocabsLiveData.observe(requireActivity()) {

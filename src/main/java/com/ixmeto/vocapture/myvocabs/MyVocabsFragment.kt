@@ -159,6 +159,7 @@ class MyVocabsFragment : Fragment() {
             R.id.rbInLeitner -> IN_LEITNERBOX
             else -> ALL
         }
+        viewModel.vocabsLiveData.removeObservers(requireActivity())
         viewModel.fetchVocabsLiveData()
         // fetchVocabsLiveData replaces vocabsLiveData, so the new instance has to be observed
         // here. Observing the old one would keep showing the previous results.
