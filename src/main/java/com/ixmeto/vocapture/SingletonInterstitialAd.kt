@@ -11,7 +11,7 @@ import com.ixmeto.vocapture.IAP.billingrepo.localdb.NoAds
 
 /**
  * A single process-wide interstitial. Only every fifth showOrCount call shows it, and only if an
- * ad has loaded.
+ * ad has loaded and ads are on.
  */
 class SingletonInterstitialAd private constructor(val context: Context) {
 
@@ -59,9 +59,9 @@ class SingletonInterstitialAd private constructor(val context: Context) {
 
         val intAdCount = 5
         // The counter persists across launches. Calls one to four only count; the fifth shows a
-        // loaded ad and resets to 0. If no ad is loaded, the count keeps rising and the next call
-        // with a loaded ad shows it.
-        if (mInterstitialAd.isLoaded && counter >= intAdCount) {
+        // loaded ad and resets to 0. If no ad is loaded, or ads are off, the count keeps rising and
+        // the next call with a loaded ad while ads are on shows it.
+        if (showAds && mInterstitialAd.isLoaded && counter >= intAdCount) {
             mInterstitialAd.show()
             counter = 0
         }

@@ -72,6 +72,16 @@ class BillingAndAdsTest : AppCase() {
     }
 
     @Test
+    fun anInterstitialLoadedBeforeNoAdsWasBoughtIsNotShown() {
+        val interstitial = SingletonInterstitialAd.instance.mInterstitialAd
+        assertTrue(interstitial.isLoaded)
+        buyNoAds()
+        repeat(5) { SingletonInterstitialAd.instance.showOrCount() }
+        assertTrue(interstitial.isLoaded)
+        assertEquals(5, interstitialCount)
+    }
+
+    @Test
     fun appOpenAdShowsWhenAnActivityStartsUntilNoAdsIsBought() {
         val manager = AppOpenManager(app)
         var shown = 0
