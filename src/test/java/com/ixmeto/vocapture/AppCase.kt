@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.fragment.app.Fragment
 import androidx.paging.PagedListAdapter
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.ixmeto.vocapture.definition.DefinitionActivity
@@ -93,6 +97,9 @@ abstract class AppCase {
         return activity
     }
 
+    /** The screen that the drawer last opened. */
+    fun shownScreen(activity: MainActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
     fun listedWords(list: RecyclerView): List<String> =
         (list.adapter as PagedListAdapter<*, *>).currentList.orEmpty().map { (it as Vocab).word }
 
@@ -100,6 +107,17 @@ abstract class AppCase {
     fun row(list: RecyclerView, word: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first {
         list.getChildAdapterPosition(it) != RecyclerView.NO_POSITION && it.findViewById<TextView>(R.id.tvWord).text == word
     }
+
+    /** A finger's tap at ([x], [y]) in [view]. */
+    fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** How many vocab dialogs and reviews the interstitial has counted since it last showed. */
+    val interstitialCount
+        get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("PRE_INTERSTITIAL_COUNT", 0)
 
     fun startedWord(activity: Activity): String? {
         val intent: Intent? = shadowOf(activity).nextStartedActivity

@@ -2,7 +2,6 @@ package com.ixmeto.vocapture
 
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -52,8 +51,6 @@ class BillingAndAdsTest : AppCase() {
         assertFalse(bannerShown(definition))
         assertEquals("Ads are removed.", main.findViewById<TextView>(R.id.tvAdsState).text)
     }
-
-    private val interstitialCount get() = PreferenceManager.getDefaultSharedPreferences(app).getInt("PRE_INTERSTITIAL_COUNT", 0)
 
     @Test
     fun interstitialShowsOnTheFifthCountWhenLoaded() {

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
-import androidx.preference.PreferenceManager
 import com.ixmeto.vocapture.definition.DefinitionActivity
 import com.ixmeto.vocapture.definition.VocabDialogFragment
 import com.ixmeto.vocapture.definition.WebViewJavaScriptInterface
@@ -118,8 +117,7 @@ class DefinitionTest : AppCase() {
         assertEquals("my note", saved.metadata.comment)
         assertTrue(page(activity).contains("my note"))
         assertTrue(activity.findViewById<BrainButton>(R.id.brainButton).drawableState.contains(R.attr.isInBox))
-        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        assertEquals(1, prefs.getInt("PRE_INTERSTITIAL_COUNT", 0))
+        assertEquals(1, interstitialCount)
     }
 
     @Test

@@ -23,8 +23,7 @@ class LeitnerBoxTest : AppCase() {
             waitUntil { listedWords(list).sorted() == words }
         }
         assertEquals(listOf("able", "apple", "book"), listedWords(list).sorted())
-        val viewModel = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
-            .get(LeitnerBoxViewModel::class.java)
+        val viewModel = ViewModelProvider(shownScreen(activity)).get(LeitnerBoxViewModel::class.java)
         val wholeBox = viewModel.vocabsLiveData
         choose(R.id.rb2, listOf("able"))
         // The earlier query no longer feeds the list.

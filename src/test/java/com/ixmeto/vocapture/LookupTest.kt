@@ -1,8 +1,6 @@
 package com.ixmeto.vocapture
 
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -43,11 +41,7 @@ class LookupTest : AppCase() {
 
         type("wr")
         val row = list.getChildAt(0)
-        val x = row.width / 2f
-        val y = row.top + row.height / 2f
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tap(list, row.width / 2f, row.top + row.height / 2f)
         assertEquals("write", startedWord(activity))
 
         activity.findViewById<View>(R.id.btClearText).performClick()

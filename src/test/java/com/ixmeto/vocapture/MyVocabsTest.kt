@@ -49,8 +49,7 @@ class MyVocabsTest : AppCase() {
         assertEquals(1, row("apple").findViewById<ColorBand>(R.id.colorTag).state)
         assertEquals(0, row("bring").findViewById<ColorBand>(R.id.colorTag).state)
 
-        val viewModel = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
-            .get(MyVocabsViewModel::class.java)
+        val viewModel = ViewModelProvider(shownScreen(activity)).get(MyVocabsViewModel::class.java)
         val allVocabs = viewModel.vocabsLiveData
         activity.findViewById<View>(R.id.rbBookmarked).performClick()
         waitUntil { rows() == listOf("apple") }

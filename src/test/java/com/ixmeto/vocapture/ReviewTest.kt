@@ -1,9 +1,6 @@
 package com.ixmeto.vocapture
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import androidx.preference.PreferenceManager
 import com.lorentzos.flingswipe.SwipeFlingAdapterView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,10 +21,7 @@ class ReviewTest : AppCase() {
         assertEquals(setOf("apple", "book"), (0 until cards.adapter.count).map { cards.adapter.getItem(it).toString() }.toSet())
 
         val first = cards.adapter.getItem(0).toString()
-        val top = cards.selectedView
-        val time = SystemClock.uptimeMillis()
-        top.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        top.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        tap(cards.selectedView, 10f, 10f)
         assertEquals(first, startedWord(activity))
 
         val boxBefore = dao.getVocab(first)!!.leitner_currentBox!!
@@ -45,6 +39,6 @@ class ReviewTest : AppCase() {
         assertEquals(0, cards.adapter.count)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.left).visibility)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.right).visibility)
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("PRE_INTERSTITIAL_COUNT", 0))
+        assertEquals(1, interstitialCount)
     }
 }

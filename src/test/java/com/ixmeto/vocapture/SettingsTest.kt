@@ -10,7 +10,7 @@ class SettingsTest : AppCase() {
     @Test
     fun settingsShowTheVersion() {
         val activity = startAt(R.id.nav_settings)
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        val settings = shownScreen(activity) as SettingsFragment
         assertEquals("1.0", settings.findPreference<Preference>("version")!!.summary)
     }
 }

@@ -29,7 +29,7 @@ class StartAndNavigationTest : AppCase() {
         val activity = startApp()
         assertSame(activity.application, VocaptureApplication.context)
         assertEquals("Vocapture", activity.supportActionBar!!.title)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is LookupFragment)
+        assertTrue(shownScreen(activity) is LookupFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.adView).visibility)
     }
 
@@ -50,7 +50,7 @@ class StartAndNavigationTest : AppCase() {
             drawer.openDrawer(GravityCompat.START, false)
             menu.performIdentifierAction(item, 0)
             settle(drawer)
-            assertEquals(screen, activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.javaClass)
+            assertEquals(screen, shownScreen(activity).javaClass)
             assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         }
     }
