@@ -21,6 +21,8 @@ abstract class SQLiteOpenHelper(context: Context, name: String?, factory: Cursor
     val writableDatabase: SQLiteDatabase
         get() = SQLiteDatabase(helper.writableDatabase)
 
+    fun close() = helper.close()
+
     abstract fun onCreate(db: SQLiteDatabase)
 
     abstract fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int)

@@ -38,7 +38,7 @@ class DictionaryDb private constructor(context: Context) {
     init {
         // The whole dictionary asset is read into memory; every content blob in getDictEntry is
         // decompressed against it.
-        val bytes = VocaptureApplication.context.assets.open("databases/dict").let {
+        val bytes = VocaptureApplication.context.assets.open("databases/dict").use {
             ByteArrayOutputStream().apply { it.copyTo(this) }.toByteArray()
         }
         dict = ZstdDictDecompress(bytes);
@@ -56,6 +56,7 @@ class DictionaryDb private constructor(context: Context) {
             val original_word = cursor.getString(1);
             matche_words.words.add(WordPair(matched_word,original_word))
         }
+        cursor.close()
         // Suggestions are built only when no base word matches. They follow each matching form's
         // base to that base's row.
         if (matche_words.words.size == 0) {
@@ -70,6 +71,7 @@ class DictionaryDb private constructor(context: Context) {
                     seen.add(matched_word)
                 }
             }
+            cursor.close()
         }
         // Both lists are ordered by the display word, ignoring case, not by word_ci.
         if (matche_words.words.size > 1) matche_words.words.sortBy{it.word.lowercase(Locale.getDefault())}
@@ -82,37 +84,42 @@ class DictionaryDb private constructor(context: Context) {
         // The word_ci range narrows the lookup, and word = ? then requires the exact,
         // case-sensitive spelling.
         var cursor = db.rawQuery("SELECT word, content, pronunciation, IPA FROM dictionary WHERE word_ci >= ? AND word_ci < ? AND  word = ? ", arrayOf(_text, "$_text\uFFFF", word));
-        if (cursor.moveToFirst()) {
-            val word = cursor.getString(0)
-            val rawContent = cursor.getBlob(1)
-            // The output buffer is sized from the decompressed length stored in the blob's frame
-            // header.
-            val contentSize = Zstd.decompressedSize(rawContent)
-            val decompressedContent = Zstd.decompress(rawContent, dict, contentSize.toInt())
-            val text = String(decompressedContent, kotlin.text.Charsets.UTF_8)
-            val compressedSize = Zstd.decompressedSize(rawContent)
-            val isAccessBlocked = cursor.getInt(2);
+        // use closes the cursor on every return path.
+        cursor.use {
+            if (cursor.moveToFirst()) {
+                val word = cursor.getString(0)
+                val rawContent = cursor.getBlob(1)
+                // The output buffer is sized from the decompressed length stored in the blob's frame
+                // header.
+                val contentSize = Zstd.decompressedSize(rawContent)
+                val decompressedContent = Zstd.decompress(rawContent, dict, contentSize.toInt())
+                val text = String(decompressedContent, kotlin.text.Charsets.UTF_8)
+                val compressedSize = Zstd.decompressedSize(rawContent)
+                val isAccessBlocked = cursor.getInt(2);
 
-            val ipa = cursor.getString(3) //ipa
+                val ipa = cursor.getString(3) //ipa
 
-            return DictEntry(word, text, isAccessBlocked, ipa);
+                return DictEntry(word, text, isAccessBlocked, ipa);
 
-        } else {
-            return null;
+            } else {
+                return null;
+            }
         }
     }
     fun getDictWord(word: String) : String? {
         val _text = word.lowercase(Locale.getDefault());
         // Looks up the "_0" key and returns its base if set, otherwise its own word.
         var cursor = db.rawQuery("SELECT base, word FROM dictionary WHERE word_ci = ? ", arrayOf("${_text}_0"));
-        if (cursor.moveToFirst()) {
-            return if (cursor.isNull(0)) {
-                cursor.getString(1);
+        cursor.use {
+            if (cursor.moveToFirst()) {
+                return if (cursor.isNull(0)) {
+                    cursor.getString(1);
+                } else {
+                    cursor.getString(0);
+                }
             } else {
-                cursor.getString(0);
+                return null;
             }
-        } else {
-            return null;
         }
 
     }

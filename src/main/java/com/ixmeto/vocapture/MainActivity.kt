@@ -77,16 +77,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         navView.setNavigationItemSelectedListener(this)
 
         // After recreation the fragment manager restores the existing fragment, so adding another
-        // would stack a second LookupFragment. Returning here also skips the banner and billing
-        // setup below.
-        if (savedInstanceState != null) {
-            return
+        // would stack a second LookupFragment. The banner and billing setup below run either way.
+        if (savedInstanceState == null) {
+            // Add LookupFragment on launch
+            val firstFragmentTransaction = supportFragmentManager.beginTransaction()
+            firstFragmentTransaction.add(R.id.fragment_container, LookupFragment.newInstance("",""))
+            firstFragmentTransaction.commit()
         }
-
-        // Add LookupFragment on launch
-        val firstFragmentTransaction = supportFragmentManager.beginTransaction()
-        firstFragmentTransaction.add(R.id.fragment_container, LookupFragment.newInstance("",""))
-        firstFragmentTransaction.commit()
 
         mAdView = findViewById<View>(R.id.adView) as AdView
 

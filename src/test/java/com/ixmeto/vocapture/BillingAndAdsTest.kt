@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 class BillingAndAdsTest : AppCase() {
@@ -50,6 +51,15 @@ class BillingAndAdsTest : AppCase() {
         assertFalse(bannerShown(main))
         assertFalse(bannerShown(definition))
         assertEquals("Ads are removed.", main.findViewById<TextView>(R.id.tvAdsState).text)
+    }
+
+    @Test
+    fun aRecreatedMainScreenStillShowsTheBannerAndFollowsTheEntitlement() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        idle()
+        assertTrue(bannerShown(activity))
+        buyNoAds()
+        assertFalse(bannerShown(activity))
     }
 
     @Test

@@ -85,10 +85,12 @@ class DefinitionTest : AppCase() {
     }
 
     @Test
-    fun pronunciationPlaysOfflineAndOnline() {
-        val activity = openDefinition("run")
+    fun pronunciationPlaysOfflineAndOnlineAndReleasesThePlayers() {
+        val controller = definitionController("run")
+        val activity = controller.get()
         activity.findViewById<View>(R.id.btnOfflinePronunciation).performClick()
-        assertEquals("run", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        val speech = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        assertEquals("run", shadowOf(speech).lastSpokenText)
 
         val url = "http://api.pronunciation-audio.example/pronunciation/gb_run.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 10))
@@ -98,15 +100,20 @@ class DefinitionTest : AppCase() {
         idle()
         assertEquals(DataSource.toDataSource(url), shadowOf(player).dataSource)
         assertTrue(player!!.isPlaying)
+        idle()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+        controller.destroy()
+        assertTrue(shadowOf(speech).isShutdown)
     }
 
     @Test
     fun vocabDialogBookmarksBoxesAndNotesTheWord() {
         val activity = openDefinition("book")
         val dialog = openDialog(activity)
+        // The note typed first is kept through the switches' changes.
+        dialog.findViewById<EditText>(R.id.etNote)!!.setText("my note")
         dialog.findViewById<SwitchCompat>(R.id.swtBookmarked)!!.performClick()
         dialog.findViewById<SwitchCompat>(R.id.swtLeitnerBox)!!.performClick()
-        dialog.findViewById<EditText>(R.id.etNote)!!.setText("my note")
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()
 

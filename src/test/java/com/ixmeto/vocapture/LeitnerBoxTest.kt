@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.ixmeto.vocapture.leitnerbox.LeitnerBoxAdaptor
 import com.ixmeto.vocapture.leitnerbox.LeitnerBoxViewModel
 import org.junit.Assert.assertEquals
@@ -45,5 +46,9 @@ class LeitnerBoxTest : AppCase() {
             .onSwiped(list.getChildViewHolder(row(list, "book")), ItemTouchHelper.END)
         assertNull(dao.getVocab("book"))
         waitUntil { listedWords(list) == listOf("able") }
+        // Leaving the screen drops its observer.
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_dictionary, 0)
+        idle()
+        assertFalse(viewModel.vocabsLiveData.hasObservers())
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.ixmeto.vocapture.myvocabs.AddVocabDialogFragment
 import com.ixmeto.vocapture.myvocabs.MyVocabsAdaptor
 import com.ixmeto.vocapture.myvocabs.MyVocabsViewModel
@@ -71,6 +72,10 @@ class MyVocabsTest : AppCase() {
         swipe(row("apple"))
         assertNull(dao.getVocab("apple"))
         waitUntil { rows() == listOf("book") }
+        // Leaving the screen drops its observer.
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_dictionary, 0)
+        idle()
+        assertFalse(viewModel.vocabsLiveData.hasObservers())
     }
 
     @Test

@@ -253,6 +253,12 @@ class DefinitionActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // Releases the speech engine's service connection made in onCreate.
+        ttobj?.shutdown()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             android.R.id.home -> {
@@ -293,9 +299,12 @@ class DefinitionActivity : AppCompatActivity() {
             // prepareAsync returns before the stream is ready, so playback starts only from the
             // prepared callback.
             mediaPlayer.setOnPreparedListener { mp -> mp.start() }
+            // An error listener that returns false hands on to the completion listener, so the
+            // player is released once playback ends or fails.
             mediaPlayer.setOnErrorListener { mp, what, extra -> false }
+            mediaPlayer.setOnCompletionListener { mp -> mp.release() }
         } catch (e: Exception) {
-
+            mediaPlayer.release()
         }
     }
 
@@ -311,9 +320,12 @@ class DefinitionActivity : AppCompatActivity() {
             mediaPlayer.setDataSource(url)
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnPreparedListener { mp -> mp.start() }
+            // An error listener that returns false hands on to the completion listener, so the
+            // player is released once playback ends or fails.
             mediaPlayer.setOnErrorListener { mp, what, extra -> false }
+            mediaPlayer.setOnCompletionListener { mp -> mp.release() }
         } catch (e: Exception) {
-
+            mediaPlayer.release()
         }
     }
 

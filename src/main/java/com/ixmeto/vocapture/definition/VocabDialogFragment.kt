@@ -63,12 +63,12 @@ class VocabDialogFragment : DialogFragment() {
         tvTitle.text = viewModel.word
 
         // Setting isChecked fires the listeners below only when the state changes, so this refresh
-        // does not loop.
+        // does not loop. The note is filled once here, so a switch toggled later keeps the typed text.
+        etNote.setText(viewModel.myVocab.value!!.metadata.comment)
         viewModel.myVocab.observe(this, Observer {
             // update view with info from viewmodel
             swtBookmarked.isChecked = (it.bookmarkLevel == 1)
             swtIsInLeitnartBox.isChecked = it.leitner_isInLeitnerBox
-            etNote.setText(it.metadata.comment)
         })
 
         swtBookmarked.setOnCheckedChangeListener { compoundButton, b ->

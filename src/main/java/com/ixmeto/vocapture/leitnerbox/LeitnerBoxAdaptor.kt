@@ -73,6 +73,9 @@ class LeitnerBoxAdaptor(val context: Context, private val clickListener: (Vocab)
         fun clear() {
             itemView.findViewById<TextView>(R.id.tvWord).text = ""
             itemView.findViewById<TextView>(R.id.tvComment).text = ""
+            // The previous vocab's listeners would still open or delete it.
+            itemView.setOnClickListener(null)
+            itemView.findViewById<ImageView>(R.id.remove).setOnClickListener(null)
         }
     }
 

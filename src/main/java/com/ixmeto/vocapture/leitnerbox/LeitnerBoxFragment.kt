@@ -140,10 +140,10 @@ class LeitnerBoxFragment : Fragment() {
         viewModel.selectedScope = scope
 
         // The fetch must follow both setters so that it uses the new text and scope.
-        viewModel.vocabsLiveData.removeObservers(requireActivity())
+        viewModel.vocabsLiveData.removeObservers(viewLifecycleOwner)
         viewModel.fetchVocabsLiveData()
-        // The observer is tied to the activity's lifecycle, and null lists are ignored.
-        viewModel.vocabsLiveData.observe(requireActivity()) {
+        // The observer is tied to this screen's view lifecycle, and null lists are ignored.
+        viewModel.vocabsLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 leitnerBoxAdaptor.submitList(it)
             }

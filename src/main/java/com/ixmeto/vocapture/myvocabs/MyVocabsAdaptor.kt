@@ -58,12 +58,14 @@ class MyVocabsAdaptor (val context: Context, private val clickListener: (Vocab) 
         }
 
         /**
-         * Used for not-yet-loaded positions; it resets only the two texts, so the color band and
-         * click listeners keep what the last bind set.
+         * Used for not-yet-loaded positions; it resets the two texts and drops the click
+         * listeners, so the color band alone keeps what the last bind set.
          */
         fun clear() {
             itemView.findViewById<TextView>(R.id.tvWord).text = ""
             itemView.findViewById<TextView>(R.id.tvComment).text = ""
+            itemView.setOnClickListener(null)
+            itemView.findViewById<ImageView>(R.id.remove).setOnClickListener(null)
         }
     }
 

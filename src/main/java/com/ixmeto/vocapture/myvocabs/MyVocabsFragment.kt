@@ -159,11 +159,12 @@ class MyVocabsFragment : Fragment() {
             R.id.rbInLeitner -> IN_LEITNERBOX
             else -> ALL
         }
-        viewModel.vocabsLiveData.removeObservers(requireActivity())
+        viewModel.vocabsLiveData.removeObservers(viewLifecycleOwner)
         viewModel.fetchVocabsLiveData()
         // fetchVocabsLiveData replaces vocabsLiveData, so the new instance has to be observed
-        // here. Observing the old one would keep showing the previous results.
-        viewModel.vocabsLiveData.observe(requireActivity(), object : Observer<PagedList<Vocab>> {
+        // here. Observing the old one would keep showing the previous results. The observer is
+        // tied to this screen's view, so it goes when the screen is left.
+        viewModel.vocabsLiveData.observe(viewLifecycleOwner, object : Observer<PagedList<Vocab>> {
             override fun onChanged(it: PagedList<Vocab>?) {
                 if (it != null) {
                     myVocabsAdaptor.submitList(it)

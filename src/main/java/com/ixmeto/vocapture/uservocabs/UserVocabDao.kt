@@ -34,10 +34,10 @@ interface UserVocabDao {
     fun getBookmarkedVocabs(startWith: String = ""): DataSource.Factory<Int, Vocab>
 
     /**
-     * Picks rows whose revision is at least inBox, so inBox = 2 also returns revisions 3, 4 and
-     * higher.
+     * Picks the Leitner box words whose current box is exactly inBox, so inBox = 2 returns box 2
+     * alone.
      */
-    @Query("SELECT * from Vocabs WHERE word LIKE :startWith||'%' AND bookmark = 0 AND revision >= :inBox ORDER BY word COLLATE NOCASE ASC")
+    @Query("SELECT * from Vocabs WHERE word LIKE :startWith||'%' AND leitner_isInLeitnerBox = 1 AND leitner_currentBox = :inBox ORDER BY word COLLATE NOCASE ASC")
     fun getVocabs(startWith: String = "", inBox: Int): DataSource.Factory<Int, Vocab>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

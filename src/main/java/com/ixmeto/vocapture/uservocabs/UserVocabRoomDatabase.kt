@@ -27,6 +27,8 @@ abstract class UserVocabRoomDatabase: RoomDatabase() {
                 tmpInstance
             } else {
                 synchronized(this) {
+                    // Another thread may have built it while this one waited for the lock.
+                    INSTANCE?.let { return it }
                     val instance = Room.databaseBuilder(
                             context.applicationContext,
                             UserVocabRoomDatabase::class.java,
@@ -60,7 +62,8 @@ abstract class UserVocabRoomDatabase: RoomDatabase() {
          * Column indexes below follow the SELECT order, so both must change together.
          */
         internal fun readPreRoomDatabase(context: Context): MutableList<Vocab> {
-            val cursor = UserDbHelper(context).writableDatabase.rawQuery("SELECT word, revision, createdAt, updatedAt, tags, metadata, checkedCount, bookmark, " +
+            val helper = UserDbHelper(context)
+            val cursor = helper.writableDatabase.rawQuery("SELECT word, revision, createdAt, updatedAt, tags, metadata, checkedCount, bookmark, " +
                     "leitner_isInLeitnerBox, leitner_enteredLeitnerBoxAt, leitner_currentBox, leitner_enteredCurrentBoxAt " +
                     "FROM Vocabs;", arrayOf())
 
@@ -87,6 +90,8 @@ abstract class UserVocabRoomDatabase: RoomDatabase() {
                 vocabs.add(Vocab(word, revision, createdAt, updatedAt, tags, checkedCount, bookmark, metadata, isInLeitnerBox, enteredLeitnerBoxAt, currentBox, enteredCurrentBoxAt))
                 cursor.moveToNext()
             }
+            cursor.close()
+            helper.close()
 
             return vocabs
         }

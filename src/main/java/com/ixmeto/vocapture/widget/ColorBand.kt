@@ -42,11 +42,11 @@ class ColorBand(internal var mContext: Context, attrs: AttributeSet) : View(mCon
             typedArray.recycle()
         }
 
-        // No colour is set from the attributes read above, so the paint keeps its default colour
-        // until setState runs.
+        // The colour comes from the attributes read above until setState runs.
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
         }
+        updateColor()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -55,8 +55,8 @@ class ColorBand(internal var mContext: Context, attrs: AttributeSet) : View(mCon
         val xpad = (paddingLeft + paddingRight).toFloat()
         val ypad = (paddingTop + paddingBottom).toFloat()
 
-        // The size shrinks by the total padding, but the origin stays at 0,0.
-        mBounds = RectF(0f, 0f, w.toFloat() - xpad, h.toFloat() - ypad)
+        // The band fills the content area inside the padding.
+        mBounds = RectF(paddingLeft.toFloat(), paddingTop.toFloat(), paddingLeft + w.toFloat() - xpad, paddingTop + h.toFloat() - ypad)
     }
 
     override fun onDraw(canvas: Canvas) {
