@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.Date
 
@@ -84,13 +83,10 @@ abstract class AppCase {
     fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
     /** Opens the definition of [word], as a tapped word or a link does. */
-    fun openDefinition(word: String): DefinitionActivity = definitionController(word).get()
-
-    /** The opened definition of [word], for a test that drives the screen's lifecycle. */
-    fun definitionController(word: String): ActivityController<DefinitionActivity> {
+    fun openDefinition(word: String): DefinitionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DefinitionActivity::class.java)
             .putExtra(DefinitionActivity.EXTRA_WORD, word)
-        return Robolectric.buildActivity(DefinitionActivity::class.java, intent).setup().also { idle() }
+        return Robolectric.buildActivity(DefinitionActivity::class.java, intent).setup().get().also { idle() }
     }
 
     /** Starts the app and opens a screen from the drawer, as a user would. */

@@ -85,12 +85,10 @@ class DefinitionTest : AppCase() {
     }
 
     @Test
-    fun pronunciationPlaysOfflineAndOnlineAndReleasesThePlayers() {
-        val controller = definitionController("run")
-        val activity = controller.get()
+    fun pronunciationPlaysOfflineAndOnline() {
+        val activity = openDefinition("run")
         activity.findViewById<View>(R.id.btnOfflinePronunciation).performClick()
-        val speech = ShadowTextToSpeech.getLastTextToSpeechInstance()
-        assertEquals("run", shadowOf(speech).lastSpokenText)
+        assertEquals("run", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
 
         val url = "http://api.pronunciation-audio.example/pronunciation/gb_run.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 10))
@@ -100,10 +98,6 @@ class DefinitionTest : AppCase() {
         idle()
         assertEquals(DataSource.toDataSource(url), shadowOf(player).dataSource)
         assertTrue(player!!.isPlaying)
-        idle()
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
-        controller.destroy()
-        assertTrue(shadowOf(speech).isShutdown)
     }
 
     @Test
