@@ -320,8 +320,6 @@ class DefinitionActivity : AppCompatActivity() {
             mediaPlayer.setDataSource(url)
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnPreparedListener { mp -> mp.start() }
-            // An error listener that returns false hands on to the completion listener, so the
-            // player is released once playback ends or fails.
             mediaPlayer.setOnErrorListener { mp, what, extra -> false }
             mediaPlayer.setOnCompletionListener { mp -> mp.release() }
         } catch (e: Exception) {
