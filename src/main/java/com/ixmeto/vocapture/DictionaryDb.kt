@@ -45,7 +45,7 @@ class DictionaryDb private constructor(context: Context) {
     }
     fun getMatchedWords(text: String, definitionLang: DefinitionLang) : MatchedWords {
         val _text = text.lowercase(Locale.getDefault());
-        val matche_words = MatchedWords(java.util.ArrayList(),java.util.ArrayList());
+        val matchedWords = MatchedWords(java.util.ArrayList(),java.util.ArrayList());
         var cursor : Cursor;
         when(definitionLang) {
             DefinitionLang.PRIMARY ->  cursor = db.rawQuery("SELECT word_ci, word, base FROM dictionary WHERE word_ci >= ? AND word_ci < ? AND base IS NULL LIMIT 500", arrayOf(_text, "$_text\uFFFF"));
@@ -54,12 +54,12 @@ class DictionaryDb private constructor(context: Context) {
         while (cursor.moveToNext()) {
             val matched_word = cursor.getString(0);
             val original_word = cursor.getString(1);
-            matche_words.words.add(WordPair(matched_word,original_word))
+            matchedWords.words.add(WordPair(matched_word,original_word))
         }
         cursor.close()
         // Suggestions are built only when no base word matches. They follow each matching form's
         // base to that base's row.
-        if (matche_words.words.size == 0) {
+        if (matchedWords.words.size == 0) {
             val seen = mutableSetOf<String>()
             cursor = db.rawQuery("SELECT dic2.word_ci, dic2.word FROM dictionary AS dic1 INNER JOIN dictionary AS dic2 ON dic1.base = dic2.word_ci WHERE dic1.word_ci >= ? AND dic1.word_ci < ? LIMIT 500", arrayOf(_text, "$_text\uFFFF"));
             while (cursor.moveToNext()) {
@@ -67,16 +67,16 @@ class DictionaryDb private constructor(context: Context) {
                 val original_word = cursor.getString(1);
                 // Several forms can share one base, so each base word_ci is added once.
                 if (!seen.contains(matched_word)) {
-                    matche_words.suggestions.add(WordPair(matched_word,original_word))
+                    matchedWords.suggestions.add(WordPair(matched_word,original_word))
                     seen.add(matched_word)
                 }
             }
             cursor.close()
         }
         // Both lists are ordered by the display word, ignoring case, not by word_ci.
-        if (matche_words.words.size > 1) matche_words.words.sortBy{it.word.lowercase(Locale.getDefault())}
-        if (matche_words.suggestions.size > 1) matche_words.suggestions.sortBy { it.word.lowercase(Locale.getDefault()) }
-        return matche_words;
+        if (matchedWords.words.size > 1) matchedWords.words.sortBy{it.word.lowercase(Locale.getDefault())}
+        if (matchedWords.suggestions.size > 1) matchedWords.suggestions.sortBy { it.word.lowercase(Locale.getDefault()) }
+        return matchedWords;
     }
 
     fun getDictEntry(word: String) : DictEntry? {
@@ -95,11 +95,11 @@ class DictionaryDb private constructor(context: Context) {
                 val decompressedContent = Zstd.decompress(rawContent, dict, contentSize.toInt())
                 val text = String(decompressedContent, kotlin.text.Charsets.UTF_8)
                 val compressedSize = Zstd.decompressedSize(rawContent)
-                val isAccessBlocked = cursor.getInt(2);
+                val pronunciationStat = cursor.getInt(2);
 
                 val ipa = cursor.getString(3) //ipa
 
-                return DictEntry(word, text, isAccessBlocked, ipa);
+                return DictEntry(word, text, pronunciationStat, ipa);
 
             } else {
                 return null;

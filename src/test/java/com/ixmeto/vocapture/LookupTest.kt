@@ -16,7 +16,7 @@ class LookupTest : AppCase() {
 
     private fun shownWords(): List<String> {
         val adaptor = list.adapter as LookupAdaptor
-        return (0 until adaptor.itemCount).map { adaptor.getwordAtPosition(it)!! }
+        return (0 until adaptor.itemCount).map { adaptor.getWordAtPosition(it)!! }
     }
 
     private fun type(text: String) {

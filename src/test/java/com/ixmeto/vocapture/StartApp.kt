@@ -25,6 +25,6 @@ class StartApp {
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
         println("Drawer: " + (0 until menu.size()).joinToString(", ") { menu.getItem(it).title })
         val list = activity.findViewById<RecyclerView>(R.id.rvDictionary).adapter as LookupAdaptor
-        println("Dictionary: " + (0 until list.itemCount).joinToString(", ") { list.getwordAtPosition(it)!! })
+        println("Dictionary: " + (0 until list.itemCount).joinToString(", ") { list.getWordAtPosition(it)!! })
     }
 }

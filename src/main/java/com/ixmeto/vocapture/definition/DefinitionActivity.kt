@@ -33,9 +33,9 @@ import com.ixmeto.vocapture.widget.BrainButton
 import java.util.Locale
 
 class DefinitionActivity : AppCompatActivity() {
-    internal lateinit var offlinePronpunciationButton: ImageView
-    internal lateinit var onlineUkPronpunciationButton: ImageView
-    internal lateinit var onlineUsPronpunciationButton: ImageView
+    internal lateinit var offlinePronunciationButton: ImageView
+    internal lateinit var onlineUkPronunciationButton: ImageView
+    internal lateinit var onlineUsPronunciationButton: ImageView
     internal lateinit var mBrainButton: BrainButton
     internal var ttobj: TextToSpeech? = null
     internal lateinit var webView: WebView
@@ -47,9 +47,9 @@ class DefinitionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_definition)
 
-        offlinePronpunciationButton = findViewById(R.id.btnOfflinePronunciation) as ImageView
-        onlineUkPronpunciationButton = findViewById(R.id.btnOnlineBrPronunciation) as ImageView
-        onlineUsPronpunciationButton = findViewById(R.id.btnOnlineAmPronunciation) as ImageView
+        offlinePronunciationButton = findViewById(R.id.btnOfflinePronunciation) as ImageView
+        onlineUkPronunciationButton = findViewById(R.id.btnOnlineBrPronunciation) as ImageView
+        onlineUsPronunciationButton = findViewById(R.id.btnOnlineAmPronunciation) as ImageView
         mBrainButton = findViewById(R.id.brainButton) as BrainButton
 
         val toolbar = findViewById(R.id.toolbar) as Toolbar
@@ -116,14 +116,14 @@ class DefinitionActivity : AppCompatActivity() {
             // changes neither button.
             when (vocapturePronunciationStat) {
                 1 -> {
-                    onlineUsPronpunciationButton.visibility = View.VISIBLE
+                    onlineUsPronunciationButton.visibility = View.VISIBLE
                 }
                 2 -> {
-                    onlineUkPronpunciationButton.visibility = View.VISIBLE
+                    onlineUkPronunciationButton.visibility = View.VISIBLE
                 }
                 3 -> {
-                    onlineUsPronpunciationButton.visibility = View.VISIBLE
-                    onlineUkPronpunciationButton.visibility = View.VISIBLE
+                    onlineUsPronunciationButton.visibility = View.VISIBLE
+                    onlineUkPronunciationButton.visibility = View.VISIBLE
                 }
             }
         }
@@ -131,8 +131,8 @@ class DefinitionActivity : AppCompatActivity() {
 
         // The listener reads ttobj, which the assignment sets once the constructor returns. US
         // English is set only when initialisation did not report ERROR.
-        ttobj = TextToSpeech(applicationContext, TextToSpeech.OnInitListener { i ->
-            if (i != TextToSpeech.ERROR) {
+        ttobj = TextToSpeech(applicationContext, TextToSpeech.OnInitListener { status ->
+            if (status != TextToSpeech.ERROR) {
                 ttobj!!.setLanguage(Locale.US)
             }
         })
@@ -148,10 +148,10 @@ class DefinitionActivity : AppCompatActivity() {
 
                     val word = url.replace("vocapture://", "").replace("_", " ")
                     val dictionaryDb = DictionaryDb.getInstance()
-                    val DictWord = dictionaryDb.getDictWord(word)
-                    if (DictWord != null) {
+                    val dictWord = dictionaryDb.getDictWord(word)
+                    if (dictWord != null) {
                         val intent = Intent(this@DefinitionActivity, DefinitionActivity::class.java)
-                        intent.putExtra(DefinitionActivity.EXTRA_WORD, DictWord)
+                        intent.putExtra(DefinitionActivity.EXTRA_WORD, dictWord)
                         startActivity(intent)
                     }
                     return true

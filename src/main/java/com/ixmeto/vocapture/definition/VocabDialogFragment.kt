@@ -17,7 +17,7 @@ import java.util.Date
 class VocabDialogFragment : DialogFragment() {
     private lateinit var viewModel: DefinitionViewModel
     internal lateinit var swtBookmarked: SwitchCompat
-    internal lateinit var swtIsInLeitnartBox: SwitchCompat
+    internal lateinit var swtIsInLeitnerBox: SwitchCompat
     internal lateinit var etNote: EditText
     internal lateinit var tvTitle: TextView
 
@@ -36,7 +36,7 @@ class VocabDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_vocab, null)
 
         swtBookmarked = view.findViewById(R.id.swtBookmarked)
-        swtIsInLeitnartBox = view.findViewById(R.id.swtLeitnerBox)
+        swtIsInLeitnerBox = view.findViewById(R.id.swtLeitnerBox)
         etNote = view.findViewById(R.id.etNote)
         tvTitle = view.findViewById(R.id.tvTitle)
 
@@ -68,7 +68,7 @@ class VocabDialogFragment : DialogFragment() {
         viewModel.myVocab.observe(this, Observer {
             // update view with info from viewmodel
             swtBookmarked.isChecked = (it.bookmarkLevel == 1)
-            swtIsInLeitnartBox.isChecked = it.leitner_isInLeitnerBox
+            swtIsInLeitnerBox.isChecked = it.leitner_isInLeitnerBox
         })
 
         swtBookmarked.setOnCheckedChangeListener { compoundButton, b ->
@@ -79,7 +79,7 @@ class VocabDialogFragment : DialogFragment() {
             viewModel.myVocab.value = v
         }
 
-        swtIsInLeitnartBox.setOnCheckedChangeListener { compoundButton, bIsNowInLeitner ->
+        swtIsInLeitnerBox.setOnCheckedChangeListener { compoundButton, bIsNowInLeitner ->
             // signal change to viewmodel
             val vocab = viewModel.myVocab.value!!
             // The refresh above sets the stored state when the dialog opens; only a change is kept.

@@ -48,10 +48,10 @@ class LookupAdaptor(private val matchedWords: DictionaryDb.MatchedWords, private
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(mContext)
-        val contactView: View
+        val rowView: View
         // Both layouts need a TextView with id textView, or the cast in ViewHolder fails.
-        contactView = if (viewType == TYPE_MATCH) inflater.inflate(R.layout.lookup_item, parent, false) else inflater.inflate(R.layout.lookup_suggestion_item, parent, false)
-        return ViewHolder(contactView)
+        rowView = if (viewType == TYPE_MATCH) inflater.inflate(R.layout.lookup_item, parent, false) else inflater.inflate(R.layout.lookup_suggestion_item, parent, false)
+        return ViewHolder(rowView)
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
@@ -67,7 +67,7 @@ class LookupAdaptor(private val matchedWords: DictionaryDb.MatchedWords, private
     /**
      * Returns null for any position outside the list, such as 0 when the list is empty.
      */
-    fun getwordAtPosition(position: Int): String? {
+    fun getWordAtPosition(position: Int): String? {
         return orderedWordPairs.getOrNull(position)?.word
     }
 }

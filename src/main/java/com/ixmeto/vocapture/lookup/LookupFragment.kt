@@ -79,7 +79,7 @@ class LookupFragment : Fragment() {
             override fun onClick(view: View, position: Int) {
                 val intent = Intent(activity, DefinitionActivity::class.java)
                 // If the position is outside the list, word is null and the extra is put as null.
-                val word = lookupAdaptor.getwordAtPosition(position)
+                val word = lookupAdaptor.getWordAtPosition(position)
                 intent.putExtra(DefinitionActivity.EXTRA_WORD, word)
                 startActivity(intent)
             }
@@ -114,7 +114,7 @@ class LookupFragment : Fragment() {
                     // Only ACTION_UP opens the definition, so one press starts one activity.
                     // ACTION_DOWN falls through and returns false.
                     if (event.action == KeyEvent.ACTION_UP) {
-                        val firstEntry = lookupAdaptor.getwordAtPosition(0)
+                        val firstEntry = lookupAdaptor.getWordAtPosition(0)
                         // With an empty list the key is still consumed, but nothing opens.
                         if (firstEntry == null) return true
                         val intent = Intent(activity, DefinitionActivity::class.java)

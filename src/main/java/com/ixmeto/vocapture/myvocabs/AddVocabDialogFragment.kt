@@ -19,7 +19,7 @@ class AddVocabDialogFragment: DialogFragment() {
     internal lateinit var etWord: EditText
     internal lateinit var etNote: EditText
     internal lateinit var swtBookmarked: SwitchCompat
-    internal lateinit var swtIsInLeitnartBox: SwitchCompat
+    internal lateinit var swtIsInLeitnerBox: SwitchCompat
     private lateinit var viewModel: MyVocabsViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -27,7 +27,7 @@ class AddVocabDialogFragment: DialogFragment() {
         val dialogLayout = inflater.inflate(R.layout.dialog_add_vocab, null)
 
         swtBookmarked = dialogLayout.findViewById(R.id.swtBookmarked)
-        swtIsInLeitnartBox = dialogLayout.findViewById(R.id.swtLeitnerBox)
+        swtIsInLeitnerBox = dialogLayout.findViewById(R.id.swtLeitnerBox)
         etNote = dialogLayout.findViewById(R.id.etNote)
         etWord = dialogLayout.findViewById(R.id.etWord)
 
@@ -58,7 +58,7 @@ class AddVocabDialogFragment: DialogFragment() {
                 vocab.checkedCount = currentCount + 1
 
                 // update the leitner box state
-                if (swtIsInLeitnartBox.isChecked) {
+                if (swtIsInLeitnerBox.isChecked) {
                     // With the switch off, the existing Leitner fields stay as they are; with it
                     // on, the vocab restarts in box 1 and both timestamps are set to now.
                     vocab.leitner_isInLeitnerBox = true

@@ -78,7 +78,7 @@ class MyVocabsFragment : Fragment() {
         val fragmentView = inflater.inflate(R.layout.fragment_my_vocabs, container, false)
         btClearText = fragmentView.findViewById(R.id.btClearText)
         btClearText.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 editText.setText("")
             }
         })
@@ -88,7 +88,7 @@ class MyVocabsFragment : Fragment() {
         segmentedGroup.check(R.id.rbAll)
         // Re-setting the same text triggers the watcher, which refreshes the list for the new scope
         segmentedGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: RadioGroup?, p1: Int) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 editText.setText(editText.text)
             }
 
@@ -106,10 +106,10 @@ class MyVocabsFragment : Fragment() {
         // Hides the keyboard on any touch of the list. Returning false leaves the event
         // unconsumed, so scrolling and swipe handling still receive it.
         recyclerView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View, p1: MotionEvent?): Boolean {
+            override fun onTouch(view: View, event: MotionEvent?): Boolean {
                 val imm =
                     requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(p0.windowToken, 0)
+                imm.hideSoftInputFromWindow(view.windowToken, 0)
                 return false
             }
         })

@@ -10,10 +10,10 @@ class BrainButton(context: Context, attrs: AttributeSet) : Button(context, attrs
     companion object {
         private val IS_IN_BOX = intArrayOf(R.attr.isInBox)
         private val BOOKMARKED = intArrayOf(R.attr.bookmarked)
-        private val CHEACKED_1 = intArrayOf(R.attr.checked1)
-        private val CHEACKED_2 = intArrayOf(R.attr.checked2)
-        private val CHEACKED_3 = intArrayOf(R.attr.checked3)
-        private val CHEACKED_MORE = intArrayOf(R.attr.checked_more)
+        private val CHECKED_1 = intArrayOf(R.attr.checked1)
+        private val CHECKED_2 = intArrayOf(R.attr.checked2)
+        private val CHECKED_3 = intArrayOf(R.attr.checked3)
+        private val CHECKED_MORE = intArrayOf(R.attr.checked_more)
     }
 
     private var mCheckedCount = 0
@@ -54,14 +54,14 @@ class BrainButton(context: Context, attrs: AttributeSet) : Button(context, attrs
                 mergeDrawableStates(drawableState, BOOKMARKED)
             } else {
                 if (mCheckedCount == 1) {
-                    mergeDrawableStates(drawableState, CHEACKED_1)
+                    mergeDrawableStates(drawableState, CHECKED_1)
                 } else if (mCheckedCount == 2) {
-                    mergeDrawableStates(drawableState, CHEACKED_2)
+                    mergeDrawableStates(drawableState, CHECKED_2)
                 } else if (mCheckedCount == 3) {
-                    mergeDrawableStates(drawableState, CHEACKED_3)
+                    mergeDrawableStates(drawableState, CHECKED_3)
                 } else {
                     // Counts of 0, negative or above 3 all fall here.
-                    mergeDrawableStates(drawableState, CHEACKED_MORE)
+                    mergeDrawableStates(drawableState, CHECKED_MORE)
                 }
             }
         }
