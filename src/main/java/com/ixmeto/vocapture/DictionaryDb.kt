@@ -31,7 +31,7 @@ class DictionaryDb private constructor(context: Context) {
             if (sInstance == null) {
                 sInstance = DictionaryDb(VocaptureApplication.context)
             }
-            return sInstance as DictionaryDb
+            return sInstance!!
         }
     }
 
@@ -94,7 +94,6 @@ class DictionaryDb private constructor(context: Context) {
                 val contentSize = Zstd.decompressedSize(rawContent)
                 val decompressedContent = Zstd.decompress(rawContent, dict, contentSize.toInt())
                 val text = String(decompressedContent, kotlin.text.Charsets.UTF_8)
-                val compressedSize = Zstd.decompressedSize(rawContent)
                 val pronunciationStat = cursor.getInt(2);
 
                 val ipa = cursor.getString(3) //ipa

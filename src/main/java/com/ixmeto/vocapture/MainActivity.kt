@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             firstFragmentTransaction.commit()
         }
 
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
 
         billingViewModel = ViewModelProviders.of(this).get(BillingViewModel::class.java)
         // A null value means no entitlement is stored, so it is treated as not entitled and ads

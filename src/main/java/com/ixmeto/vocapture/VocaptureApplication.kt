@@ -36,7 +36,6 @@ class VocaptureApplication : Application() {
 
         MoPub.initializeSdk(context, moPubConfig, null)
 
-        val assets = resources.assets
         registerVfs(context.assets)
     }
 

@@ -47,16 +47,16 @@ class DefinitionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_definition)
 
-        offlinePronunciationButton = findViewById(R.id.btnOfflinePronunciation) as ImageView
-        onlineUkPronunciationButton = findViewById(R.id.btnOnlineBrPronunciation) as ImageView
-        onlineUsPronunciationButton = findViewById(R.id.btnOnlineAmPronunciation) as ImageView
-        mBrainButton = findViewById(R.id.brainButton) as BrainButton
+        offlinePronunciationButton = findViewById(R.id.btnOfflinePronunciation)
+        onlineUkPronunciationButton = findViewById(R.id.btnOnlineBrPronunciation)
+        onlineUsPronunciationButton = findViewById(R.id.btnOnlineAmPronunciation)
+        mBrainButton = findViewById(R.id.brainButton)
 
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        mAdView = findViewById(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
 
         // The caller must supply EXTRA_WORD. A missing extra throws here.
         val word = intent.getStringExtra(EXTRA_WORD)!!
@@ -78,7 +78,7 @@ class DefinitionActivity : AppCompatActivity() {
                         if (ads == null) {
                             setupAds(false)
                         } else {
-                            setupAds(ads!!.entitled)
+                            setupAds(ads.entitled)
                         }
                     }
                 })
@@ -137,7 +137,7 @@ class DefinitionActivity : AppCompatActivity() {
             }
         })
 
-        webView = findViewById(R.id.webview) as WebView
+        webView = findViewById(R.id.webview)
         WebView.setWebContentsDebuggingEnabled(true)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
@@ -202,10 +202,10 @@ class DefinitionActivity : AppCompatActivity() {
 
                 html = html.replace("{{ipa}}", """<div class="ipa">""" + ipaHtml + """</div>""")
             } else {
-                html = html.replace("{{ipa}}", """""")
+                html = html.replace("{{ipa}}", "")
             }
         } else {
-            html = htmlFormat.replace("{{body}}", "").replace("{{ipa}}", """""")
+            html = htmlFormat.replace("{{body}}", "").replace("{{ipa}}", "")
         }
         html = html.replace("{{font}}", "Helvetica")
         html = html.replace("{{title}}", TextUtils.htmlEncode(viewModel.word))
@@ -240,13 +240,11 @@ class DefinitionActivity : AppCompatActivity() {
                     .build()
             mAdView?.adListener = object : AdListener() {
                 override fun onAdLoaded() {
-                    val adView: AdView? = mAdView;
-                    adView?.visibility = View.VISIBLE
+                    mAdView?.visibility = View.VISIBLE
                 }
 
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    val adView: AdView? = mAdView;
-                    adView?.visibility = View.GONE
+                    mAdView?.visibility = View.GONE
                 }
             }
             mAdView!!.loadAd(adRequest)

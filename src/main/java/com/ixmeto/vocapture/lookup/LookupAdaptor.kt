@@ -25,7 +25,7 @@ class LookupAdaptor(private val matchedWords: DictionaryDb.MatchedWords, private
     inner class ViewHolder(itemView:View) : RecyclerView.ViewHolder(itemView) {
         var tvWord: TextView
         init{
-            tvWord = itemView.findViewById<View>(R.id.textView) as TextView
+            tvWord = itemView.findViewById(R.id.textView)
         }
     }
 
@@ -49,7 +49,7 @@ class LookupAdaptor(private val matchedWords: DictionaryDb.MatchedWords, private
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(mContext)
         val rowView: View
-        // Both layouts need a TextView with id textView, or the cast in ViewHolder fails.
+        // Both layouts need a TextView with id textView, or the lookup in ViewHolder fails.
         rowView = if (viewType == TYPE_MATCH) inflater.inflate(R.layout.lookup_item, parent, false) else inflater.inflate(R.layout.lookup_suggestion_item, parent, false)
         return ViewHolder(rowView)
     }

@@ -58,10 +58,10 @@ class LookupFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_lookup, container, false)
-        btClearText = view.findViewById<View>(R.id.btClearText) as ImageView
+        btClearText = view.findViewById(R.id.btClearText)
         btClearText.setOnClickListener { editText.setText("") }
 
-        recyclerView = view.findViewById<View>(R.id.rvDictionary) as RecyclerView
+        recyclerView = view.findViewById(R.id.rvDictionary)
         lookupAdaptor = LookupAdaptor(vocaptureEntries, requireActivity())
         recyclerView!!.adapter = lookupAdaptor
 
@@ -89,7 +89,7 @@ class LookupFragment : Fragment() {
             }
         }))
 
-        editText = view.findViewById<View>(R.id.editText) as EditText
+        editText = view.findViewById(R.id.editText)
         editText.addTextChangedListener(object : TextWatcher {
             // The clear button's visibility is updated even when mEditTextFlag skips the refresh.
             override fun afterTextChanged(s: Editable) {

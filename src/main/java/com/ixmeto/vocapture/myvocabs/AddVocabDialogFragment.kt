@@ -80,7 +80,7 @@ class AddVocabDialogFragment: DialogFragment() {
         val activity = activity
         // Forwards the dismiss to the host activity only if it implements the listener.
         if (activity is DialogInterface.OnDismissListener) {
-            (activity as DialogInterface.OnDismissListener).onDismiss(dialog)
+            activity.onDismiss(dialog)
         }
     }
 }

@@ -52,7 +52,7 @@ class ReviewFragment : Fragment() {
 
         // Scoped to the activity, so the view model outlives this fragment's view; the review list
         // is still reloaded for each new view.
-        this@ReviewFragment.viewModel = ViewModelProvider(requireActivity()).get(
+        viewModel = ViewModelProvider(requireActivity()).get(
             ReviewViewModel::class.java)
         viewModel.updateReviewList()
         val context = requireActivity()
