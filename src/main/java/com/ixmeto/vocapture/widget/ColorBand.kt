@@ -34,9 +34,8 @@ class ColorBand(internal var mContext: Context, attrs: AttributeSet) : View(mCon
         )
 
         try {
-            // Indexes into R.styleable.ColorBand
-            state = typedArray.getInteger(1, 0)
-            checkedCount = typedArray.getInteger(0, 0)
+            state = typedArray.getInteger(R.styleable.ColorBand_state, 0)
+            checkedCount = typedArray.getInteger(R.styleable.ColorBand_checkedCount, 0)
         } finally {
             // The finally block recycles the TypedArray even if reading an attribute throws.
             typedArray.recycle()
